@@ -452,7 +452,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 				pendingPermissionRequestCode = 2;
 				pendingItemPosition = position;
 
-				if (android.support.v4.content.a_2.checkSelfPermission(this, 
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(this, 
 						"android.permission.WRITE_EXTERNAL_STORAGE") != 0)
 				{
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this, 
@@ -477,7 +477,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 								}
 							}
 						};
-						new android.support.v7.app.c.a(this).b(requestText).a(behavior).b(behavior).a().show();
+						new android.support.v7.app.AlertDialog.Builder(this).setMessage(requestText).setPositiveButton(android.R.string.ok, behavior).setNegativeButton(android.R.string.cancel, behavior).create().show();
 						return true;
 					}
 					// Request code 2 must match the check in onRequestPermissionsResult.

@@ -1,0 +1,6 @@
+package com.quavitix.musclecarwallpaper;
+
+public interface OnPhotoClickListener
+{
+	void openPhotoDetail(int position);
+}

@@ -1,0 +1,8 @@
+package android.app.wallpaper;
+
+/**
+ * Empty stand-in for an SDK 36 class that Robolectric's WallpaperManager shadow names; SDK 35 lacks it.
+ */
+public class WallpaperDescription
+{
+}
