@@ -1,6 +1,5 @@
 package com.quavitix.musclecarwallpaper;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -91,21 +90,17 @@ public abstract class AndromoActivity extends AppCompatActivity
 		 */
 		static String findParent(AndromoActivity activity)
 		{
-			String[] names = activity.getParentClassNamesArray();
-			if (names != null)
+			for (String name : activity.getParentClassNamesArray())
 			{
-				for (String name : names)
+				try
 				{
-					try
+					if (!name.equals(activity.getClass().getName()) && Class.forName(name) != null)
 					{
-						if (!name.equals(activity.getClass().getName()) && Activity.class.isAssignableFrom(Class.forName(name)))
-						{
-							return name;
-						}
+						return name;
 					}
-					catch (ClassNotFoundException e)
-					{
-					}
+				}
+				catch (ClassNotFoundException e)
+				{
 				}
 			}
 			return null;

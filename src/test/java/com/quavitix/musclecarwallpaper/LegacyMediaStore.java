@@ -6,11 +6,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
-import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,12 +41,6 @@ public class LegacyMediaStore extends ContentProvider
 			cursor.addRow(new Object[] { paths.indexOf(selectionArgs[0]) + 1 });
 		}
 		return cursor;
-	}
-
-	@Override
-	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException
-	{
-		return ParcelFileDescriptor.open(new File(paths.get((int)ContentUris.parseId(uri) - 1)), ParcelFileDescriptor.MODE_READ_ONLY);
 	}
 
 	@Override

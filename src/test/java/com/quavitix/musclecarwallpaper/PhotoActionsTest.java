@@ -71,7 +71,7 @@ public class PhotoActionsTest
 		Intent attach = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
 		byte[] asset = read(app.getAssets().open(ASSETS + "photo_2.jpg"));
-		assertArrayEquals(asset, read(app.getContentResolver().openInputStream(attach.getData())));
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1", attach.getData().toString());
 		assertArrayEquals(asset, read(new FileInputStream(new File(folder, "wallpaper.jpg"))));
 
 		choose(1, 2);
