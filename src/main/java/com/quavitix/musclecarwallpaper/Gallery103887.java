@@ -274,6 +274,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 					istr = getResources().getAssets().open(filename);
 					WallpaperManager wpm = WallpaperManager.getInstance(this);
 					wpm.setStream(istr);
+					istr.close();
 					String titleForAnalytics = getActivityTitleForAnalytics();
 				}
 				catch (IOException e)
@@ -322,6 +323,10 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 				{
 					imageUri = null;
 				}
+				if (photoCursor != null)
+				{
+					photoCursor.close();
+				}
 				if (imageUri != null)
 				{
 					final String mime = "image/*";
@@ -362,6 +367,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 										istr = getResources().getAssets().open(filePath);
 										WallpaperManager wpm = WallpaperManager.getInstance(this);
 										wpm.setStream(istr);
+										istr.close();
 										String titleForAnalytics = getActivityTitleForAnalytics();
 									}
 									catch (IOException e1)
