@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -459,7 +460,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 				pendingItemPosition = position;
 
 				if (android.support.v4.content.ContextCompat.checkSelfPermission(this, 
-						"android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+						"android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
 				{
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this, 
 							"android.permission.WRITE_EXTERNAL_STORAGE"))
@@ -472,14 +473,13 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 							{
 								switch (which)
 								{
-								// -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
 								// Only the positive button requests the permission.
-								case -1:
+								case DialogInterface.BUTTON_POSITIVE:
 									ActivityCompat.requestPermissions(Gallery103887.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, pendingPermissionRequestCode);
 									break;
-								case -2:
+								case DialogInterface.BUTTON_NEGATIVE:
 									break;
-								case -3:
+								case DialogInterface.BUTTON_NEUTRAL:
 								}
 							}
 						};
@@ -634,9 +634,8 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 			return;
 		}
-		// A grant result of 0 is PackageManager.PERMISSION_GRANTED. If it was denied, nothing
-		// happens.
-		if ((grantResults.length > 0) && (grantResults[0] == 0))
+		// If it was denied, nothing happens.
+		if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
 		{
 			setWallpaper(pendingItemPosition);
 		}
@@ -669,7 +668,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 			// does nothing.
 			Class<?> activityClass = Class.forName("com.quavitix.musclecarwallpaper.Gallery103887_Content");
 			Intent intent = new Intent(this, activityClass);
-			intent.addFlags(67108864);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
 			ActivityStarter.start(this, intent);
 		}

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -91,9 +92,9 @@ public class PhotoActionsTest
 		ShadowActivity.PermissionsRequest request = shadowOf(gallery).getLastRequestedPermission();
 		assertArrayEquals(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, request.requestedPermissions);
 
-		gallery.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { -1 });
+		gallery.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { PackageManager.PERMISSION_DENIED });
 		assertNull(shadowOf(gallery).getNextStartedActivity());
-		gallery.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { 0 });
+		gallery.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED });
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(gallery).getNextStartedActivity().getAction());
 	}
 
