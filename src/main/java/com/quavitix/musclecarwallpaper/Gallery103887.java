@@ -19,6 +19,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -59,7 +61,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 	 */
 	int layoutMode = -1;
 	private int selectedPosition = -1;
-	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
+	private static ParentChecker parentChecker = new ParentChecker();
 
 	private boolean wallpaperPending = false;
 	private final BroadcastReceiver wallpaperReceiver;
@@ -73,7 +75,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 
 	protected RecyclerView.LayoutManager layoutManager;
 	protected RecyclerView recyclerView;
-	Gallery103887.PhotoAdapter photoAdapter;
+	PhotoAdapter photoAdapter;
 
 	public Gallery103887()
 	{
@@ -149,12 +151,11 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 					AssetFileDescriptor afd;
 					try {
 						afd = this.getResources().getAssets().openFd(assetFileName);
-						Gallery103887.copyAsset(afd, outputFile);
+						copyAsset(afd, outputFile);
 
 						// The scan adds the new file to MediaStore, where setWallpaper then looks
 						// it up by its DATA path.
-						Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri);
-						sendBroadcast(localIntent);
+						sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
 
 						return fileUri;
 					} catch (IOException e) {
@@ -276,7 +277,6 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 					WallpaperManager wpm = WallpaperManager.getInstance(this);
 					wpm.setStream(istr);
 					istr.close();
-					String titleForAnalytics = getActivityTitleForAnalytics();
 				}
 				catch (IOException e)
 				{
@@ -311,8 +311,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 				if (photoCursor != null && photoCursor.moveToFirst())
 				{
 					int int_ImageID = photoCursor.getInt(photoCursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-					Uri photoUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(int_ImageID));
-					imageUri = photoUri;
+					imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(int_ImageID));
 				}
 				else if (file.exists())
 				{
@@ -342,7 +341,6 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 							getString(R.string.set_as_chooser_title));
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-					String activityTitle = getActivityTitleForAnalytics();
 					try
 					{
 						startActivity(chooser);
@@ -369,7 +367,6 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 										WallpaperManager wpm = WallpaperManager.getInstance(this);
 										wpm.setStream(istr);
 										istr.close();
-										String titleForAnalytics = getActivityTitleForAnalytics();
 									}
 									catch (IOException e1)
 									{
@@ -459,7 +456,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 				pendingPermissionRequestCode = 2;
 				pendingItemPosition = position;
 
-				if (android.support.v4.content.ContextCompat.checkSelfPermission(this, 
+				if (ContextCompat.checkSelfPermission(this, 
 						"android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
 				{
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this, 
@@ -483,7 +480,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 								}
 							}
 						};
-						new android.support.v7.app.AlertDialog.Builder(this).setMessage(requestText).setPositiveButton(android.R.string.ok, behavior).setNegativeButton(android.R.string.cancel, behavior).create().show();
+						new AlertDialog.Builder(this).setMessage(requestText).setPositiveButton(android.R.string.ok, behavior).setNegativeButton(android.R.string.cancel, behavior).create().show();
 						return true;
 					}
 					// Request code 2 must match the check in onRequestPermissionsResult.
@@ -544,7 +541,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 
 		setToolbarTitle(R.string.Gallery103887_activity_title);
 
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		if (recyclerView != null)
 		{
@@ -579,7 +576,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 
 			recyclerView.setLayoutManager(layoutManager);
 
-			photoAdapter = new Gallery103887.PhotoAdapter(this, thumbnailSize, this);
+			photoAdapter = new PhotoAdapter(this, thumbnailSize, this);
 
 			if (layoutType == 1)
 			{
@@ -590,7 +587,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 			recyclerView.setAdapter(photoAdapter);
 		}
 
-		AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -603,7 +600,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 	public void onDelayedAdLoad()
 	{
 		super.onDelayedAdLoad();
-		AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -736,7 +733,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 		@Override
 		public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 		{
-			Gallery103887.PhotoAdapter.PhotoViewHolder photoHolder = (PhotoViewHolder)holder;
+			PhotoViewHolder photoHolder = (PhotoViewHolder)holder;
 			if ((photoHolder != null) && (photoHolder.thumbnail != null))
 			{
 				String imagePath = "Gallery103887/gallery_670335_627311_103887" + "/" + photoFiles[position];
@@ -780,7 +777,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 				{
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = ((ImageView)itemView.findViewById(R.id.thumbnail));
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 
 				if (thumbnail != null)
 				{
@@ -806,13 +803,13 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 
-				if (Gallery103887.wallpaperEnabled)
+				if (wallpaperEnabled)
 				{
 					// Group ids 1 and 3 and the position as item id must match
 					// onContextItemSelected.
 					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
 				}
-				if (Gallery103887.shareEnabled)
+				if (shareEnabled)
 				{
 					menu.add(3, position, 0, R.string.photo_context_menu_share);
 				}

@@ -12,7 +12,7 @@ import java.io.InputStream;
  */
 public class Gallery103887_Content extends AndromoActivity
 {
-	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
+	private static ParentChecker parentChecker = new ParentChecker();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)

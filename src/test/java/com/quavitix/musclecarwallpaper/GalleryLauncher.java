@@ -30,7 +30,7 @@ public class GalleryLauncher
 	public void launch() throws Exception
 	{
 		Gallery103887 gallery = Robolectric.buildActivity(Gallery103887.class).setup().get();
-		RecyclerView grid = (RecyclerView)gallery.findViewById(R.id.recycler);
+		RecyclerView grid = gallery.findViewById(R.id.recycler);
 		System.out.println("Title: " + gallery.getSupportActionBar().getTitle());
 		System.out.println("Columns: " + ((GridLayoutManager)grid.getLayoutManager()).getSpanCount());
 		System.out.println("Thumbnails: " + grid.getAdapter().getItemCount() + ", " + settle(grid) + " showing their picture");

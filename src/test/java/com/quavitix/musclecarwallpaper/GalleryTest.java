@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class GalleryTest
 {
 	private final Gallery103887 gallery = Robolectric.buildActivity(Gallery103887.class).setup().get();
-	private final RecyclerView grid = (RecyclerView)gallery.findViewById(R.id.recycler);
+	private final RecyclerView grid = gallery.findViewById(R.id.recycler);
 
 	@Test
 	public void opensWithTitleAndOneCellPerPhoto() throws Exception
@@ -43,7 +43,7 @@ public class GalleryTest
 
 		RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, 0);
 		grid.getAdapter().bindViewHolder(holder, 3);
-		ImageView thumbnail = (ImageView)holder.itemView.findViewById(R.id.thumbnail);
+		ImageView thumbnail = holder.itemView.findViewById(R.id.thumbnail);
 		assertNotNull(thumbnail.getDrawable());
 		assertNull(thumbnail.getTag());
 	}
