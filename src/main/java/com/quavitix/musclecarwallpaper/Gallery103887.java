@@ -84,10 +84,10 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 
 	/**
 	 * Copies the asset at this position into Pictures/Muscle Car Wallpaper under a name that is
-	 * not yet taken, then returns its file URI. With autoYear the base name is "wallpaper";
+	 * not yet taken, then returns its file URI. With useWallpaperName the base name is "wallpaper";
 	 * otherwise the asset's own file name is kept.
 	 */
-	private Uri copyToPictures(int position, boolean autoYear)
+	private Uri copyToPictures(int position, boolean useWallpaperName)
 	{
 		String assetFileName = getPhotoPath(position);
 		if (assetFileName != "")
@@ -100,7 +100,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 				String extension = segment.substring(segment.lastIndexOf("."));
 				String fileName = segment;
 
-				if (autoYear)
+				if (useWallpaperName)
 				{
 					if (segment == null || "".equals(segment))
 					{
@@ -193,14 +193,14 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 	 * Copies the asset in 8 KB chunks. Both streams are closed in finally, and any read, write or
 	 * close IOException is rethrown to the caller.
 	 */
-	private static void copyAsset(AssetFileDescriptor srcZipFile, File destFile) throws IOException
+	private static void copyAsset(AssetFileDescriptor srcAsset, File destFile) throws IOException
 	{
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
 		try
 		{
 			byte[] buf = new byte[8192];
-			inputStream = new BufferedInputStream(srcZipFile.createInputStream());
+			inputStream = new BufferedInputStream(srcAsset.createInputStream());
 			outputStream = new BufferedOutputStream(new FileOutputStream(destFile));
 
 			int c = 0;
@@ -310,8 +310,8 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 
 				if (photoCursor != null && photoCursor.moveToFirst())
 				{
-					int int_ImageID = photoCursor.getInt(photoCursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-					imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(int_ImageID));
+					int imageId = photoCursor.getInt(photoCursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+					imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
 				}
 				else if (file.exists())
 				{
@@ -669,7 +669,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 			intent.putExtra("index_position", position);
 			ActivityStarter.start(this, intent);
 		}
-		catch (ClassNotFoundException localClassNotFoundException) {}
+		catch (ClassNotFoundException e) {}
 	}
 
 	@Override
@@ -700,14 +700,13 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 		private final LayoutInflater inflater;
 		private ThumbnailLoader imageLoader = null;
 
-		String[] photoFiles;
+		String[] thumbnailFiles;
 		Resources resources;
 
 		/**
-		 * This holds a string-array id whose entries are the thumbnail file names, not a layout.
-		 * It is a different array from the full-size photo_files.
+		 * The string array of thumbnail file names, a different array from the full-size photo_files.
 		 */
-		int itemLayoutRes = R.array.Gallery103887_photo_index_files;
+		int thumbnailFilesRes = R.array.Gallery103887_photo_index_files;
 		private int thumbSize;
 		private OnPhotoClickListener clickListener;
 
@@ -718,7 +717,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 			imageLoader = ThumbnailLoader.getInstance(context);
 
 			resources = context.getResources();
-			photoFiles = resources.getStringArray(itemLayoutRes);
+			thumbnailFiles = resources.getStringArray(thumbnailFilesRes);
 
 			thumbSize = itemSize;
 			clickListener = photoClickListener;
@@ -727,7 +726,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 		@Override
 		public final int getItemCount()
 		{
-			return photoFiles.length;
+			return thumbnailFiles.length;
 		}
 
 		@Override
@@ -736,7 +735,7 @@ public class Gallery103887 extends AndromoActivity implements OnPhotoClickListen
 			PhotoViewHolder photoHolder = (PhotoViewHolder)holder;
 			if ((photoHolder != null) && (photoHolder.thumbnail != null))
 			{
-				String imagePath = "Gallery103887/gallery_670335_627311_103887" + "/" + photoFiles[position];
+				String imagePath = "Gallery103887/gallery_670335_627311_103887" + "/" + thumbnailFiles[position];
 
 				ThumbnailCallback imageCallback = new ThumbnailCallback(photoHolder.thumbnail, imagePath);
 				// The tag records which path the view is waiting for. It is cleared when the
